@@ -1,0 +1,20 @@
+package com.SoltaNia.FaceSwap.component;
+
+import android.support.design.bottomnavigation.LabelVisibilityMode;
+import android.support.design.widget.BottomNavigationView;
+
+/**
+ * Keeps every item of a bottom navigation bar labelled and in place, and marks an item selected
+ * without calling the bar's listener.
+ */
+public class BottomNavigationViewHelper {
+
+    public static void disableShiftMode(BottomNavigationView view) {
+        view.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
+        view.setItemHorizontalTranslationEnabled(false);
+    }
+
+    public static void updateNavigationBarState(BottomNavigationView view, int itemId) {
+        view.getMenu().findItem(itemId).setChecked(true);
+    }
+}
