@@ -1,6 +1,6 @@
 // Stand-in for the ad library's banner view of this name, written for this project. It is a
-// TextView showing "Ad" centred on a light grey background; loadAd only keeps the request and
-// never touches the network.
+// TextView showing "Ad banner" in dark grey, centred on a light grey background; loadAd only
+// keeps the request and never touches the network.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -23,7 +23,8 @@ public class AdView extends TextView {
 
     public AdView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setText("Ad");
+        setText("Ad banner");
+        setTextColor(Color.DKGRAY);
         setGravity(Gravity.CENTER);
         setBackgroundColor(Color.LTGRAY);
     }
