@@ -14,7 +14,15 @@ public class BottomNavigationViewHelper {
         view.setItemHorizontalTranslationEnabled(false);
     }
 
-    public static void updateNavigationBarState(BottomNavigationView view, int itemId) {
-        view.getMenu().findItem(itemId).setChecked(true);
+    /**
+     * Posted: called from the bar's listener, it must follow the bar checking the tapped item.
+     */
+    public static void updateNavigationBarState(final BottomNavigationView view, final int itemId) {
+        view.post(new Runnable() {
+            @Override
+            public void run() {
+                view.getMenu().findItem(itemId).setChecked(true);
+            }
+        });
     }
 }
