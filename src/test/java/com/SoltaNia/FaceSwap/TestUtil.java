@@ -4,19 +4,27 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ClipData;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -109,5 +117,62 @@ public final class TestUtil {
         }
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, data);
         idle();
+    }
+
+    /**
+     * The device's image index: a row per path (its id is the index in rows); a query gives the
+     * DATA column of the Uri's row, a delete by "DATA=?" drops the rows of that path.
+     */
+    public static class Media extends ContentProvider {
+        public final ArrayList<String> rows = new ArrayList<>();
+
+        public static Media install() {
+            return Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        }
+
+        public Uri add(String path) {
+            rows.add(path);
+            return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, rows.size() - 1);
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < row.length; i++) {
+                row[i] = MediaStore.Images.Media.DATA.equals(projection[i]) ? rows.get((int) ContentUris.parseId(uri)) : null;
+            }
+            cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            int count = 0;
+            while ((MediaStore.Images.Media.DATA + "=?").equals(selection) && rows.remove(args[0])) {
+                count++;
+            }
+            return count;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
