@@ -89,7 +89,8 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
         flMain.post(new Runnable() {
             @Override
             public void run() {
-                pointView = new Point(flMain.getWidth(), flMain.getHeight());
+                pointView = new Point(flMain.getWidth() - flMain.getPaddingLeft() - flMain.getPaddingRight(),
+                        flMain.getHeight() - flMain.getPaddingTop() - flMain.getPaddingBottom());
                 setLayoutDef(selectedLayout, true);
             }
         });
