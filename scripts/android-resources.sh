@@ -25,5 +25,5 @@ for d in aar/compile/*/res aar/runtime/*/res; do
     [ -d "$d" ] && res+=(-S "$d")
 done
 aapt package -f -m --auto-add-overlay --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
-    -M ../src/main/AndroidManifest.xml -S ../src/main/res "${res[@]}" \
+    -M ../src/main/AndroidManifest.xml -A ../src/main/assets -S ../src/main/res "${res[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk -J generated-sources/r -F resources.ap_

@@ -26,6 +26,15 @@ public class StickerPagerAdapter extends FragmentPagerAdapter {
         return fragment;
     }
 
+    /**
+     * The editor's three category lists share one pager, so a page is known by its category's
+     * icon, not by its position; else a page of the last list would be shown again.
+     */
+    @Override
+    public long getItemId(int position) {
+        return categories[position].catRes;
+    }
+
     @Override
     public int getCount() {
         return categories.length;
