@@ -120,7 +120,8 @@ public final class TestUtil {
     }
 
     /**
-     * The device's image index: a row per path (its id is the index in rows); a query gives the
+     * Test stand-in for the device's MediaStore provider, which Robolectric lacks. The image
+     * index: a row per path (its id is the index in rows); a query gives the
      * DATA column of the Uri's row, a delete by "DATA=?" drops the rows of that path.
      */
     public static class Media extends ContentProvider {
