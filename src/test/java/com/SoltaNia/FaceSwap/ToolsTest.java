@@ -112,7 +112,9 @@ public class ToolsTest {
         TabLayout tabs = adjust.findViewById(R.id.tlBottomLayout);
         assertEquals(5, tabs.getTabCount());
         assertEquals(0, tabs.getSelectedTabPosition());
-        touch(bar, bar.getWidth() * 3 / 4f, 10, bar.getWidth() * 3 / 4f, 10);
+        // Three quarters along the bar's track, inside its padding: brightness 0.5 at any bar width.
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * 3 / 4f;
+        touch(bar, x, 10, x, 10);
         assertTrue(preview.getFilterConfig(), preview.getFilterConfig().startsWith("@adjust brightness 0.5"));
         click((View) tabs.getTabAt(1).getCustomView().getParent());
         touch(bar, bar.getWidth() - 1, 10, bar.getWidth() - 1, 10);
