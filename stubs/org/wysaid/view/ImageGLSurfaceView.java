@@ -1,7 +1,7 @@
 // Stand-in for the GL image renderer view of this name, written for this project. There is no
 // GL and no filter is applied: it is an ImageView that shows the bitmap it was given, reports
-// its "surface" as created once attached to a window, and records the last filter config and
-// intensity so that they can be read back with plain getters.
+// its "surface" as created, with no filter, each time it is attached to a window, and records
+// the last filter config and intensity so that they can be read back with plain getters.
 package org.wysaid.view;
 
 import android.content.Context;
@@ -50,9 +50,12 @@ public class ImageGLSurfaceView extends ImageView {
         }
     }
 
+    /** A new surface starts with no filter, as a new GL context holds none. */
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        filterConfig = "";
+        filterIntensity = 1f;
         if (surfaceCreatedCallback != null) {
             surfaceCreatedCallback.surfaceCreated();
         }

@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -132,6 +133,19 @@ public class EditorTest {
         assertEquals("", renderer.getFilterConfig());
         assertEquals(View.GONE, stickers().getVisibility());
         touch(v(R.id.ivCompare), MotionEvent.ACTION_UP, 5, 5, 50);
+        assertEquals("@adjust saturation 0 " + ADJUSTS, renderer.getFilterConfig());
+    }
+
+    @Test
+    public void aRecreatedSurfaceShowsTheChosenFilter() throws Exception {
+        open();
+        click(v(R.id.effects));
+        row(v(R.id.rvFilters), 1);
+        ImageGLSurfaceView renderer = v(R.id.ivMain);
+        ViewGroup parent = (ViewGroup) renderer.getParent();
+        int index = parent.indexOfChild(renderer);
+        parent.removeView(renderer);
+        parent.addView(renderer, index);
         assertEquals("@adjust saturation 0 " + ADJUSTS, renderer.getFilterConfig());
     }
 

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.wysaid.view.ImageGLSurfaceView;
@@ -127,6 +128,19 @@ public class ToolsTest {
         assertEquals(photo, handBack(adjust, Activity.RESULT_OK).getStringExtra("PATH"));
         assertEquals(chain, ((ImageGLSurfaceView) edit.findViewById(R.id.ivMain)).getFilterConfig());
         assertEquals(400, shown().getWidth());
+    }
+
+    @Test
+    public void adjustCancelledAtOnceClosesWithoutACrash() throws Exception {
+        openEditor(photo(400, 200));
+        click(edit.findViewById(R.id.adjust));
+        started = shadowOf(main).getNextStartedActivityForResult();
+        ActivityController<SubActivity> adjust =
+                Robolectric.buildActivity(SubActivity.class, started.intent).setup();
+        assertTrue(adjust.get().findViewById(R.id.fabBack).performClick());
+        adjust.pause().stop().destroy();
+        settle();
+        assertTrue(adjust.get().isDestroyed());
     }
 
     @Test

@@ -591,12 +591,9 @@ public class SaveSerializableFile {
      * must be Serializable. A failure is printed and not reported to the caller.
      */
     public synchronized void saveFrameList(Context context, LayoutDefMain defn) {
-        try {
-            FileOutputStream fos = context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
-            ObjectOutputStream os = new ObjectOutputStream(fos);
+        try (FileOutputStream fos = context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
+             ObjectOutputStream os = new ObjectOutputStream(fos)) {
             os.writeObject(defn);
-            os.close();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -608,12 +605,9 @@ public class SaveSerializableFile {
      */
     public synchronized LayoutDefMain getFrameList(Context context) {
         LayoutDefMain deft = null;
-        try {
-            FileInputStream fis = context.openFileInput(FILE_NAME);
-            ObjectInputStream is = new ObjectInputStream(fis);
+        try (FileInputStream fis = context.openFileInput(FILE_NAME);
+             ObjectInputStream is = new ObjectInputStream(fis)) {
             deft = (LayoutDefMain) is.readObject();
-            is.close();
-            fis.close();
         } catch (IOException | ClassNotFoundException e) {
             e.printStackTrace();
         }

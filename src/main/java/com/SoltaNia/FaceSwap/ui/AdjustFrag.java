@@ -385,7 +385,8 @@ public class AdjustFrag extends Fragment {
             stringBuilder.append(" ");
         }
 
-        stringBuilder.deleteCharAt(stringBuilder.length() - 1);
+        if (stringBuilder.length() > 0)
+            stringBuilder.deleteCharAt(stringBuilder.length() - 1);
         ivMain.setFilterWithConfig(String.valueOf(stringBuilder));
 
         // The intensity for effects[0] is set after the new chain is applied, so it targets that
@@ -477,7 +478,8 @@ public class AdjustFrag extends Fragment {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                setEnableViews(true);
+                if (getActivity() != null)
+                    setEnableViews(true);
             }
         }, 500);
     }

@@ -230,7 +230,7 @@ public class BorderFrag extends Fragment {
                         view.setLayoutParams(temp);
 
 
-                        if (view.getHeight() > pointBitmap.x) {
+                        if (view.getHeight() > pointBitmap.y) {
                             // The toolbar takes the height the frame gave up, capped at a third of
                             // the frame's height. For example, toolbar 150, frame 1500 and fitted
                             // height 1000 give 650, which is capped to 500.

@@ -208,11 +208,13 @@ public class EditFrag extends StickerParentFrag {
 
             @Override
             public void surfaceCreated() {
-                // Shows the bitmap that setImage loaded before the surface existed.
+                // Shows the bitmap that setImage loaded before the surface existed, with the
+                // chosen chain, which a new surface does not have.
                 surfaceCreated = true;
 
                 ivMain.setDisplayMode(ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FIT);
                 ivMain.setImageBitmap(originalBitmap);
+                applyEffects();
             }
         });
 

@@ -235,6 +235,7 @@ public class StickerParentFrag extends Fragment {
 		vpSticker.setAdapter(currentAdapter);
 		// setupWithViewPager rebuilds the tabs from the adapter, so custom tab views have to be
 		// applied afterwards, as setupTabIcons does.
+		tlStickerCat.clearOnTabSelectedListeners();
 		tlStickerCat.setupWithViewPager(vpSticker);
 		tlStickerCat.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 			@Override
