@@ -27,11 +27,11 @@ public class AdjustFrag_ViewBinding implements Unbinder {
   /**
    * These keep the three click targets so that unbind can detach their listeners.
    */
-  private View view2131689644;
+  private View viewIvReset;
 
-  private View view2131689651;
+  private View viewFabBack;
 
-  private View view2131689789;
+  private View viewFabDone;
 
   @UiThread
   public AdjustFrag_ViewBinding(final AdjustFrag target, View source) {
@@ -45,7 +45,7 @@ public class AdjustFrag_ViewBinding implements Unbinder {
     target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tlBottomLayout, "field 'tabLayout'", TabLayout.class);
     view = Utils.findRequiredView(source, R.id.ivReset, "field 'ivReset' and method 'onClick'");
     target.ivReset = Utils.castView(view, R.id.ivReset, "field 'ivReset'", ImageView.class);
-    view2131689644 = view;
+    viewIvReset = view;
     // The debouncing listener drops a tap that arrives right after another one, so rapid taps do
     // not call onClick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class AdjustFrag_ViewBinding implements Unbinder {
     target.ivCompare = Utils.findRequiredViewAsType(source, R.id.ivCompare, "field 'ivCompare'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.fabBack, "field 'fabBack' and method 'onClick'");
     target.fabBack = Utils.castView(view, R.id.fabBack, "field 'fabBack'", ImageView.class);
-    view2131689651 = view;
+    viewFabBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class AdjustFrag_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.fabDone, "field 'fabDone' and method 'onClick'");
     target.fabDone = Utils.castView(view, R.id.fabDone, "field 'fabDone'", ImageView.class);
-    view2131689789 = view;
+    viewFabDone = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -102,11 +102,11 @@ public class AdjustFrag_ViewBinding implements Unbinder {
     target.fabDone = null;
     target.tvTitle = null;
 
-    view2131689644.setOnClickListener(null);
-    view2131689644 = null;
-    view2131689651.setOnClickListener(null);
-    view2131689651 = null;
-    view2131689789.setOnClickListener(null);
-    view2131689789 = null;
+    viewIvReset.setOnClickListener(null);
+    viewIvReset = null;
+    viewFabBack.setOnClickListener(null);
+    viewFabBack = null;
+    viewFabDone.setOnClickListener(null);
+    viewFabDone = null;
   }
 }

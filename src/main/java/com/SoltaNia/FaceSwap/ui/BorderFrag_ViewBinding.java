@@ -24,9 +24,9 @@ public class BorderFrag_ViewBinding implements Unbinder {
   /**
    * Each click target is kept so unbind can detach its listener.
    */
-  private View view7f0900eb;
+  private View viewFabBack;
 
-  private View view7f0900b0;
+  private View viewFabDone;
 
   @UiThread
   public BorderFrag_ViewBinding(final BorderFrag target, View source) {
@@ -42,7 +42,7 @@ public class BorderFrag_ViewBinding implements Unbinder {
     target.ivCompare = Utils.findRequiredViewAsType(source, R.id.ivCompare, "field 'ivCompare'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.fabBack, "field 'fabBack' and method 'onClick'");
     target.fabBack = Utils.castView(view, R.id.fabBack, "field 'fabBack'", ImageView.class);
-    view7f0900eb = view;
+    viewFabBack = view;
     // Back and done both route to the fragment's single onClick, which switches on the view id.
     // The debouncing listener suppresses rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class BorderFrag_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.fabDone, "field 'fabDone' and method 'onClick'");
     target.fabDone = Utils.castView(view, R.id.fabDone, "field 'fabDone'", ImageView.class);
-    view7f0900b0 = view;
+    viewFabDone = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,9 +83,9 @@ public class BorderFrag_ViewBinding implements Unbinder {
     target.tvTitle = null;
 
     // The listeners are detached so the views no longer reference the fragment after unbinding.
-    view7f0900eb.setOnClickListener(null);
-    view7f0900eb = null;
-    view7f0900b0.setOnClickListener(null);
-    view7f0900b0 = null;
+    viewFabBack.setOnClickListener(null);
+    viewFabBack = null;
+    viewFabDone.setOnClickListener(null);
+    viewFabDone = null;
   }
 }
