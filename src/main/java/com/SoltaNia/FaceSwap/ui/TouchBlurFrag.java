@@ -43,19 +43,19 @@ public class TouchBlurFrag extends Fragment {
     @BindView(R.id.bottom_navigation) BottomNavigationView bottomNavigationView;
     @BindView(R.id.seekbar) StartPointSeekBar seekbar;
     @BindView(R.id.second) Second second;
-    @BindView(R.id.secondlayout) RelativeLayout secondlayout;
+    @BindView(R.id.secondlayout) RelativeLayout secondLayout;
     @BindView(R.id.tvTitle) TextView tvTitle;
     @BindView(R.id.fabDone) ImageView fabDone;
     @BindView(R.id.fabBack) ImageView fabBack;
     @BindView(R.id.progressBar) AVLoadingIndicatorView progressBar;
 
     final private int selectedColor = R.color.colorAccent;
-    private Drawable d;
-    private Bitmap bit, temp;
+    private Drawable background;
+    private Bitmap capturedBitmap, blurredBitmap;
     private int blurRadius = 8;
     private ImageUtility imageUtility;
     private String destination, source;
-    public Bitmap photo1;
+    public Bitmap photo;
 
     public TouchBlurFrag() {
     }
@@ -102,27 +102,26 @@ public class TouchBlurFrag extends Fragment {
         fabDone.setImageResource(R.mipmap.done1);
         tvTitle.setText(R.string.tiltShift);
 
-        // photo1 must be non-null. The copies, the layout listener and every reset dereference it.
-        photo1= imageUtility.checkExifAndManageRotation(source,2000,2000);
+        // photo must be non-null. The copies, the layout listener and every reset dereference it.
+        photo= imageUtility.checkExifAndManageRotation(source,2000,2000);
 
-        second.setPhoto(photo1);
+        second.setPhoto(photo);
         // The stroke width starts at 50, the same value the reset action restores.
         seekbar.setAbsoluteMinMaxValue(5, 150, 5);
         seekbar.setProgress(50);
 
         // Sizing waits for the first layout pass, because the view's width and height are 0 until
         // then.
-        setWidthHeight(secondlayout);
-        Drawable drawable = new BitmapDrawable(getResources(), photo1);
+        setWidthHeight(secondLayout);
+        Drawable drawable = new BitmapDrawable(getResources(), photo);
         setBackground(drawable);
         second.invalidate();
 
-        // Only a copy is handed to the blur, so photo1 stays unblurred for Original1 and for
-        // reset.
-        temp = photo1.copy(photo1.getConfig(), true);
-        temp = BlurBuilder.blur(getActivity(), temp,blurRadius);
-        d = new BitmapDrawable(getResources(), temp);
-        setBackground(d);
+        // Only a copy is handed to the blur, so photo stays unblurred for selectEraser and for reset.
+        blurredBitmap = photo.copy(photo.getConfig(), true);
+        blurredBitmap = BlurBuilder.blur(getActivity(), blurredBitmap,blurRadius);
+        background = new BitmapDrawable(getResources(), blurredBitmap);
+        setBackground(background);
 
         seekbar.setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener() {
             @Override
@@ -146,12 +145,12 @@ public class TouchBlurFrag extends Fragment {
                                                                      public boolean onNavigationItemSelected(@NonNull MenuItem item) {
                                                                          switch (item.getItemId()){
                                                                              case R.id.actionReset:
-                                                                                 // Reset paints photo1, scaled to the view's current
+                                                                                 // Reset paints photo, scaled to the view's current
                                                                                  // size, over pcanvas and erases all strokes. It then
                                                                                  // restores width 50, rebuilds the blurred background
                                                                                  // and marks the blur item as selected.
-                                                                                 bit = Bitmap.createScaledBitmap(photo1, second.getWidth(), second.getHeight(), false);
-                                                                                 second.pcanvas.drawBitmap(bit,0,0,null);
+                                                                                 capturedBitmap = Bitmap.createScaledBitmap(photo, second.getWidth(), second.getHeight(), false);
+                                                                                 second.pcanvas.drawBitmap(capturedBitmap,0,0,null);
                                                                                  second.mPath.reset();
                                                                                  second.invalidate();
 
@@ -160,19 +159,19 @@ public class TouchBlurFrag extends Fragment {
                                                                                  second.mPath.reset();
                                                                                  second.invalidate();
 
-                                                                                 temp = photo1.copy(photo1.getConfig(), true);
-                                                                                 temp = BlurBuilder.blur(getActivity(), temp,blurRadius);
-                                                                                 d = new BitmapDrawable(getResources(), temp);
-                                                                                 setBackground(d);
+                                                                                 blurredBitmap = photo.copy(photo.getConfig(), true);
+                                                                                 blurredBitmap = BlurBuilder.blur(getActivity(), blurredBitmap,blurRadius);
+                                                                                 background = new BitmapDrawable(getResources(), blurredBitmap);
+                                                                                 setBackground(background);
                                                                                  BottomNavigationViewHelper.updateNavigationBarState(bottomNavigationView,R.id.actionBlur);
                                                                                  break;
 
                                                                              case R.id.actionBlur:
-                                                                                 Effect1();
+                                                                                 selectBlur();
                                                                                  break;
 
                                                                              case R.id.actionEraser:
-                                                                                 Original1();
+                                                                                 selectEraser();
                                                                                  break;
                                                                          }
                                                                          return true;
@@ -184,18 +183,13 @@ public class TouchBlurFrag extends Fragment {
     public Point getWidthHeight(Point pointBitmap, Point pointView){
         // Example: a 4000x3000 bitmap (ratio 1.333) in a 1080x1920 view gives 1080x810. In a
         // 1080x600 view the height 810 exceeds 600, so the result becomes 800x600.
-        float w1 = pointBitmap.x;
-        float h1 = pointBitmap.y;
-        float ratioBitmap = w1/h1;
+        float ratioBitmap = (float) pointBitmap.x / pointBitmap.y;
 
-        float w2 = pointView.x;
-        float h2 = pointView.y;
-
-        float exactWidth = w2;
+        float exactWidth = pointView.x;
         float exactHeight = exactWidth/ratioBitmap;
 
-        if(exactHeight > h2){
-            exactHeight = h2;
+        if(exactHeight > pointView.y){
+            exactHeight = pointView.y;
             exactWidth = exactHeight * ratioBitmap;
         }
 
@@ -218,7 +212,7 @@ public class TouchBlurFrag extends Fragment {
                         view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
                     Point pointView= new Point(view.getWidth(),view.getHeight());
-                    Point pointBitmap= new Point(photo1.getWidth(), photo1.getHeight());
+                    Point pointBitmap= new Point(photo.getWidth(), photo.getHeight());
                     Point point= getWidthHeight(pointBitmap,pointView);
 
                     // The view takes the photo's aspect ratio, so the later scaling of captures to
@@ -236,48 +230,48 @@ public class TouchBlurFrag extends Fragment {
      * The current rendering, strokes included, is baked into pcanvas before mPath is cleared, so
      * switching mode keeps earlier work. The background then becomes the blurred photo.
      */
-    public void Effect1() {
+    public void selectBlur() {
         second.setDrawingCacheEnabled(true);
         // The cache is copied before caching is disabled, because disabling it destroys the cached
         // bitmap.
-        bit = Bitmap.createBitmap(second.getDrawingCache());
+        capturedBitmap = Bitmap.createBitmap(second.getDrawingCache());
         second.setDrawingCacheEnabled(false);
 
-        bit = Bitmap.createScaledBitmap(bit, second.getWidth(), second.getHeight(), false);
-        second.pcanvas.drawBitmap(bit, 0, 0, null);
+        capturedBitmap = Bitmap.createScaledBitmap(capturedBitmap, second.getWidth(), second.getHeight(), false);
+        second.pcanvas.drawBitmap(capturedBitmap, 0, 0, null);
         second.mPath.reset();
         second.invalidate();
 
-        temp = photo1.copy(photo1.getConfig(), true);
-        temp = BlurBuilder.blur(getActivity(), temp,blurRadius);
-        d = new BitmapDrawable(getResources(), temp);
-        setBackground(d);
+        blurredBitmap = photo.copy(photo.getConfig(), true);
+        blurredBitmap = BlurBuilder.blur(getActivity(), blurredBitmap,blurRadius);
+        background = new BitmapDrawable(getResources(), blurredBitmap);
+        setBackground(background);
     }
 
     /**
-     * Same bake as Effect1, but the background becomes the unblurred photo.
+     * Same bake as selectBlur, but the background becomes the unblurred photo.
      */
-    public void Original1() {
+    public void selectEraser() {
         second.setDrawingCacheEnabled(true);
-        bit = Bitmap.createBitmap(second.getDrawingCache());
+        capturedBitmap = Bitmap.createBitmap(second.getDrawingCache());
         second.setDrawingCacheEnabled(false);
 
-        bit = Bitmap.createScaledBitmap(bit, second.getWidth(), second.getHeight(), false);
-        second.pcanvas.drawBitmap(bit, 0, 0, null);
+        capturedBitmap = Bitmap.createScaledBitmap(capturedBitmap, second.getWidth(), second.getHeight(), false);
+        second.pcanvas.drawBitmap(capturedBitmap, 0, 0, null);
         second.mPath.reset();
         second.invalidate();
-        d = new BitmapDrawable(getResources(), photo1);
-        setBackground(d);
+        background = new BitmapDrawable(getResources(), photo);
+        setBackground(background);
     }
 
     /**
      * setBackground exists from API 16; older versions need the deprecated call.
      */
-    private void setBackground(Drawable d){
+    private void setBackground(Drawable drawable){
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
-            second.setBackground(d);
+            second.setBackground(background);
         else
-            second.setBackgroundDrawable(d);
+            second.setBackgroundDrawable(drawable);
     }
 
     @OnClick({R.id.fabDone, R.id.fabBack})
@@ -294,10 +288,10 @@ public class TouchBlurFrag extends Fragment {
     }
 
     public void onDoneClick() {
-        new asynsaving().execute();
+        new SaveTask().execute();
     }
 
-    public class asynsaving extends AsyncTask<Void, Void, String> {
+    public class SaveTask extends AsyncTask<Void, Void, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -305,7 +299,7 @@ public class TouchBlurFrag extends Fragment {
             second.setDrawingCacheEnabled(true);
             // The view is captured here on the UI thread; doInBackground only writes the captured
             // bitmap.
-            bit = Bitmap.createBitmap(second.getDrawingCache());
+            capturedBitmap = Bitmap.createBitmap(second.getDrawingCache());
             second.setDrawingCacheEnabled(false);
         }
 
@@ -314,7 +308,7 @@ public class TouchBlurFrag extends Fragment {
             // Any existing file is deleted first. The field is then replaced by the returned path,
             // which may be null.
             imageUtility.deleteFile(destination);
-            destination= imageUtility.saveBitmapToPath(bit,destination);
+            destination= imageUtility.saveBitmapToPath(capturedBitmap,destination);
             return destination;
         }
 

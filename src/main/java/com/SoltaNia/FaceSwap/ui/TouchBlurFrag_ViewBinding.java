@@ -35,7 +35,7 @@ public class TouchBlurFrag_ViewBinding implements Unbinder {
     target.bottomNavigationView = Utils.findRequiredViewAsType(source, R.id.bottom_navigation, "field 'bottomNavigationView'", BottomNavigationView.class);
     target.seekbar = Utils.findRequiredViewAsType(source, R.id.seekbar, "field 'seekbar'", StartPointSeekBar.class);
     target.second = Utils.findRequiredViewAsType(source, R.id.second, "field 'second'", Second.class);
-    target.secondlayout = Utils.findRequiredViewAsType(source, R.id.secondlayout, "field 'secondlayout'", RelativeLayout.class);
+    target.secondLayout = Utils.findRequiredViewAsType(source, R.id.secondlayout, "field 'secondLayout'", RelativeLayout.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.fabDone, "field 'fabDone' and method 'onClick'");
     target.fabDone = Utils.castView(view, R.id.fabDone, "field 'fabDone'", ImageView.class);
@@ -68,7 +68,7 @@ public class TouchBlurFrag_ViewBinding implements Unbinder {
     target.bottomNavigationView = null;
     target.seekbar = null;
     target.second = null;
-    target.secondlayout = null;
+    target.secondLayout = null;
     target.tvTitle = null;
     target.fabDone = null;
     target.fabBack = null;
