@@ -175,8 +175,6 @@ public class AdjustFrag extends Fragment {
         // Sets up the seek bar for effects[1], the effect behind the first tab.
         setViewsOnTabSelected(effects[1]);
 
-        ContextCompat.getColor(getActivity(), normalColor);
-
         setImage(source);
     }
 
@@ -360,7 +358,6 @@ public class AdjustFrag extends Fragment {
     private void setTabLayoutIconTint(TabLayout.Tab tab, int tabIconColor) {
         ImageView ivTab = ButterKnife.findById(tab.getCustomView(), R.id.ivTab);
         TextView tvTab = ButterKnife.findById(tab.getCustomView(), R.id.tvTab);
-        ImageView ivFlag = ButterKnife.findById(tab.getCustomView(), R.id.ivFlag);
         ivTab.setColorFilter(tabIconColor);
         tvTab.setTextColor(tabIconColor);
     }

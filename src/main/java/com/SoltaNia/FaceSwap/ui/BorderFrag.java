@@ -175,21 +175,18 @@ public class BorderFrag extends Fragment {
      * need height 2160, so it becomes 960x1920.
      */
     public Point getWidthHeight(Point pointBitmap, Point pointView) {
-        float w0 = pointBitmap.x;
-        float h0 = pointBitmap.y;
-
-        float _ratio = w0 / h0;
+        float ratio = (float) pointBitmap.x / pointBitmap.y;
 
 
-        float _width, _height;
-        _height = pointView.x / _ratio;
-        _width = pointView.x;
-        if (_height > pointView.y) {
-            _height = pointView.y;
-            _width = _height * _ratio;
+        float width, height;
+        height = pointView.x / ratio;
+        width = pointView.x;
+        if (height > pointView.y) {
+            height = pointView.y;
+            width = height * ratio;
         }
         // Truncates to whole pixels.
-        return new Point((int) _width, (int) _height);
+        return new Point((int) width, (int) height);
 
     }
 
@@ -207,7 +204,7 @@ public class BorderFrag extends Fragment {
 
                         // removeOnGlobalLayoutListener exists from API 16; older releases only
                         // offer the deprecated name.
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         } else {
                             view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -224,21 +221,21 @@ public class BorderFrag extends Fragment {
 
                         // Shrinks the main frame to the fitted size so the overlay lines up with
                         // the photo.
-                        ViewGroup.LayoutParams temp = view.getLayoutParams();
-                        temp.width = pointBitmap.x;
-                        temp.height = pointBitmap.y;
-                        view.setLayoutParams(temp);
+                        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+                        layoutParams.width = pointBitmap.x;
+                        layoutParams.height = pointBitmap.y;
+                        view.setLayoutParams(layoutParams);
 
 
                         if (view.getHeight() > pointBitmap.y) {
                             // The toolbar takes the height the frame gave up, capped at a third of
                             // the frame's height. For example, toolbar 150, frame 1500 and fitted
                             // height 1000 give 650, which is capped to 500.
-                            int t = bottomToolbar.getHeight() + view.getHeight() - pointBitmap.y;
-                            if (t >= view.getHeight() / 3) {
+                            int toolbarHeight = bottomToolbar.getHeight() + view.getHeight() - pointBitmap.y;
+                            if (toolbarHeight >= view.getHeight() / 3) {
                                 bottomToolbar.getLayoutParams().height = view.getHeight() / 3;
                             } else {
-                                bottomToolbar.getLayoutParams().height = t;
+                                bottomToolbar.getLayoutParams().height = toolbarHeight;
                             }
 
                             bottomToolbar.setLayoutParams(bottomToolbar.getLayoutParams());

@@ -395,10 +395,10 @@ public class EditFrag extends StickerParentFrag {
 
             switch (task) {
                 case CROP:
-                    Uri mInputImageUri = imageUtility.getUri(path);
-                    Uri mDestinationUri = Uri.fromFile(file);
+                    Uri inputImageUri = imageUtility.getUri(path);
+                    Uri destinationUri = Uri.fromFile(file);
 
-                    cropImage(activity, mInputImageUri, mDestinationUri);
+                    cropImage(activity, inputImageUri, destinationUri);
                     break;
                 case TILT_SHIFT:
                     tiltShift(activity, path, file.getPath());
@@ -562,10 +562,7 @@ public class EditFrag extends StickerParentFrag {
         int bitmapWidth = pointBitmap.x;
         int bitmapHeight = pointBitmap.y;
 
-        float W1 = bitmapWidth;
-        float H1 = bitmapHeight;
-
-        float ratio = W1 / H1;
+        float ratio = (float) bitmapWidth / bitmapHeight;
 
         float newHeight = 0, newWidth = 0;
 
@@ -593,7 +590,7 @@ public class EditFrag extends StickerParentFrag {
                     public void onGlobalLayout() {
                         // The listener is removed on its first call, so the size is taken only
                         // once. The method was renamed in API 16.
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         } else {
                             view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -647,27 +644,26 @@ public class EditFrag extends StickerParentFrag {
                     // The sticker layer is stretched over the whole result. The border is drawn
                     // only inside this branch and never for index 0.
                     Canvas canvas = new Canvas(bitmap);
-                    Rect rect1 = new Rect(0, 0, stickerViewBitmap.getWidth(), stickerViewBitmap.getHeight());
-                    Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
-                    canvas.drawBitmap(stickerViewBitmap, rect1, rect, null);
+                    Rect sourceRect = new Rect(0, 0, stickerViewBitmap.getWidth(), stickerViewBitmap.getHeight());
+                    Rect destinationRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+                    canvas.drawBitmap(stickerViewBitmap, sourceRect, destinationRect, null);
 
                     if (selectedBorderPosition != 0) {
-                        Bitmap bitmap1 = imageUtility.decodeBitmap(getResources(), borders[selectedBorderPosition]);
-                        rect1 = new Rect(0, 0, bitmap1.getWidth(), bitmap1.getHeight());
-                        canvas.drawBitmap(bitmap1, rect1, rect, null);
+                        Bitmap borderBitmap = imageUtility.decodeBitmap(getResources(), borders[selectedBorderPosition]);
+                        sourceRect = new Rect(0, 0, borderBitmap.getWidth(), borderBitmap.getHeight());
+                        canvas.drawBitmap(borderBitmap, sourceRect, destinationRect, null);
 
-                        bitmap1.recycle();
+                        borderBitmap.recycle();
                     }
                 }
-                String p;
+                final String savedPath;
                 if (destinationForResult != null)
-                    p = imageUtility.saveBitmapToPath(bitmap, destinationForResult);
+                    savedPath = imageUtility.saveBitmapToPath(bitmap, destinationForResult);
                 else
-                    p = imageUtility.saveBitmapToPath(bitmap, imageUtility.getOutputMediaFile(getActivity(), ".jpg").getPath());
-                // The result is recycled once saved. p is null when saving failed.
+                    savedPath = imageUtility.saveBitmapToPath(bitmap, imageUtility.getOutputMediaFile(getActivity(), ".jpg").getPath());
+                // The result is recycled once saved. savedPath is null when saving failed.
                 bitmap.recycle();
 
-                final String savedPath = p;
                 // UI work is moved to the main thread because this callback is handled as if it
                 // may run off it.
                 getActivity().runOnUiThread(new Runnable() {
