@@ -34,10 +34,10 @@ public class LayoutDefinition implements Serializable {
         this.width = width;
         this.height = height;
         this.framesCount = framesCount;
-        setshape();
+        setShape();
     }
 
-    public void setshape() {
+    public void setShape() {
         if (width == height) {
             shape = LayoutShape.SQUARE;
         } else if (width < height) {

@@ -62,7 +62,7 @@ public class BaseCollageFragment extends Fragment {
     @Nullable
     @BindView(R.id.rvFrames)
     protected RecyclerView rvFrames;
-    protected boolean checkresult;
+    protected boolean checkResult;
 
     /**
      * onCreate reads these arguments back under the same "SELECTED_IMAGES" key.
@@ -105,7 +105,7 @@ public class BaseCollageFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        metrics = appUtilityMethods.getDisplayMatrics(getActivity());
+        metrics = appUtilityMethods.getDisplayMetrics(getActivity());
 
 
         // rvFrames is optional, so the strip is set up only when the layout has it.
@@ -189,13 +189,13 @@ public class BaseCollageFragment extends Fragment {
         }
 
 
-        // The frame is captured before either branch. With checkresult set, the capture goes
+        // The frame is captured before either branch. With checkResult set, the capture goes
         // unused.
         Bitmap bitmap = imageUtility.loadBitmapFromView(frameLayout);
 
 
         // In result mode the activity only returns RESULT_OK and nothing is saved.
-        if (checkresult) {
+        if (checkResult) {
 
             Intent intent = new Intent();
             getActivity().setResult(Activity.RESULT_OK, intent);

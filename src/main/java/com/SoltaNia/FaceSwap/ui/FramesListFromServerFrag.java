@@ -133,8 +133,8 @@ public class FramesListFromServerFrag extends Fragment {
             // The list is read only once per fragment instance, and a recreated view reuses it.
             // Only the first category's definitions are shown.
             if (layoutDefinitions == null) {
-                LayoutDefMain layoutDefinition1 = SaveSerializableFile.getInstance().getFrameList(getActivity(), frameCount);
-                layoutDefinitions = layoutDefinition1.categories.get(0).layoutDefinitions;
+                LayoutDefMain layoutDefMain = SaveSerializableFile.getInstance().getFrameList(getActivity(), frameCount);
+                layoutDefinitions = layoutDefMain.categories.get(0).layoutDefinitions;
             }
             // If the fragment was detached while loading, nothing is posted and no view is
             // touched.
@@ -167,9 +167,9 @@ public class FramesListFromServerFrag extends Fragment {
                         @Override
                         public void onComplete(Object object) {
                             LayoutDefinition layoutDefinition = (LayoutDefinition) object;
-                            String string = null;
+                            String message = null;
                             // A tap on an item that is already downloading only shows the
-                            // snackbar. string stays null on every other path, so no snackbar
+                            // snackbar. message stays null on every other path, so no snackbar
                             // appears there.
                             if (!layoutDefinition.isDownloading) {
                                 if (!saveSerializableFile.isDownloaded(getActivity(), layoutDefinition.layoutID.intValue())) {
@@ -192,10 +192,10 @@ public class FramesListFromServerFrag extends Fragment {
                                     }
                                 }
                             } else {
-                                string = getString(R.string.downloading_in_progress);
+                                message = getString(R.string.downloading_in_progress);
                             }
-                            if (string != null)
-                                appUtilityMethods.showSnakeBar(recyclerView, string);
+                            if (message != null)
+                                appUtilityMethods.showSnackBar(recyclerView, message);
                         }
                     });
                     recyclerView.setAdapter(adapter);

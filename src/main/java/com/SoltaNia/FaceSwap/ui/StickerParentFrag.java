@@ -270,10 +270,10 @@ public class StickerParentFrag extends Fragment {
 			// extra categories.
 			TabLayout.Tab tab = tlStickerCat.getTabAt(i);
 			Category category = stickersCat[i];
-			View row_sticker_cat = LayoutInflater.from(getActivity()).inflate(R.layout.row_sticker_cat, null);
-			ImageView ivTab = (ImageView) row_sticker_cat.findViewById(R.id.ivTab);
-			TextView tvTab = (TextView) row_sticker_cat.findViewById(R.id.tvTab);
-			tab.setCustomView(row_sticker_cat);
+			View tabView = LayoutInflater.from(getActivity()).inflate(R.layout.row_sticker_cat, null);
+			ImageView ivTab = tabView.findViewById(R.id.ivTab);
+			TextView tvTab = tabView.findViewById(R.id.tvTab);
+			tab.setCustomView(tabView);
 			ivTab.setImageResource(category.catRes);
 			tvTab.setText(category.catName);
 			// The first tab is selected and tinted explicitly, and every other tab is reset to the
@@ -303,8 +303,7 @@ public class StickerParentFrag extends Fragment {
 	private void setTabLayoutIconTint(TabLayout.Tab tab, int tabIconColor) {
 		// Tabs without a custom view are left untouched.
 		if (tab.getCustomView() != null) {
-			ImageView ivTab = (ImageView) tab.getCustomView().findViewById(R.id.ivTab);
-			TextView tvTab = (TextView) tab.getCustomView().findViewById(R.id.tvTab);
+			TextView tvTab = tab.getCustomView().findViewById(R.id.tvTab);
 			tvTab.setTextColor(tabIconColor);
 		}
 	}
@@ -415,14 +414,14 @@ public class StickerParentFrag extends Fragment {
 
 	private StartPointSeekBar.OnSeekBarChangeListener sbStickerChangeListener = new StartPointSeekBar.OnSeekBarChangeListener() {
 		@Override
-		public void onStopTrackingTouch(StartPointSeekBar startPointSeekBar, float v) {
+		public void onStopTrackingTouch(StartPointSeekBar startPointSeekBar, float value) {
 		}
 
 		@Override
-		public void onOnSeekBarValueChange(StartPointSeekBar startPointSeekBar, float v) {
+		public void onOnSeekBarValueChange(StartPointSeekBar startPointSeekBar, float value) {
 			// The float value is truncated toward zero and applied as the sticker alpha.
 			// showStickerCont resets it to 255 for full opacity.
-			int progress = (int) v;
+			int progress = (int) value;
 			if (startPointSeekBar == sbStickerOpacity) {
 				Sticker sticker = stickerView.getCurrentSticker();
 				if (sticker != null) {

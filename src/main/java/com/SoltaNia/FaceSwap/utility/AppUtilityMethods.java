@@ -25,7 +25,7 @@ public class AppUtilityMethods {
         return appUtilityMethods;
     }
 
-    public DisplayMetrics getDisplayMatrics(Activity activity) {
+    public DisplayMetrics getDisplayMetrics(Activity activity) {
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         return metrics;
@@ -57,7 +57,7 @@ public class AppUtilityMethods {
         imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
 
-    public void showSnakeBar(View view, String message) {
+    public void showSnackBar(View view, String message) {
         Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
     }
 }
