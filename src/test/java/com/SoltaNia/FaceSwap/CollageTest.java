@@ -34,7 +34,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The collages from the launcher start: grid (J14), layout library (J15), editing one cell (J16).
+ * The collages from the launcher start: grid, layout library, editing one cell.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -24,7 +24,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 
 /**
- * The frame-list store (J18) through SaveSerializableFile's public calls on the real model.
+ * The frame-list store through SaveSerializableFile's public calls on the real model.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

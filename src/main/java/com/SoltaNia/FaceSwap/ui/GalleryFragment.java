@@ -167,7 +167,6 @@ public class GalleryFragment extends Fragment {
 
         @Override
         public void onLongClick(Object object) {
-            Gallery fileImage = (Gallery) object;
             // The argument is not used. The delete button depends only on whether the adapter's
             // selection is non-empty.
             if (adapter.selectedPaths != null && adapter.selectedPaths.size() != 0) {
